@@ -1,0 +1,34 @@
+package app.listener;
+
+import android.view.View;
+
+import com.alritor.earthquake.adapter.AllListAdapter;
+
+import util.ParamChecks;
+
+public final class AllListItemClickListener implements View.OnClickListener {
+public final int position;
+
+public final AllListAdapter  allListAdapter;
+
+@Override
+public final void onClick(View view) { 
+  AllListAdapter adapter = allListAdapter;
+  int pos = position;
+
+  ParamChecks.checkNotNull(adapter, "this$0");
+  // The listener is read at click time, so one set after this object was built still gets the tap.
+  AllListAdapter.OnItemClickListener listener = adapter.onItemClickListener;
+  if (listener != null) {
+    listener.onItemClick(pos);
+  }
+}
+
+/**
+ * The position is fixed here and never updated.
+ */
+public AllListItemClickListener(AllListAdapter allListAdapter, int position){
+    this.allListAdapter = allListAdapter;
+    this.position = position;
+  }
+}

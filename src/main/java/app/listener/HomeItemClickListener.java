@@ -1,0 +1,38 @@
+package app.listener;
+
+import android.view.View;
+
+import com.alritor.earthquake.adapter.HomeAdapter;
+
+import util.ParamChecks;
+
+public final class HomeItemClickListener implements View.OnClickListener {
+  
+  public final int position;
+
+  public final HomeAdapter homeAdapter;
+
+  @Override
+  public final void onClick(View view) {
+    HomeAdapter adapter = homeAdapter;
+    int pos = position;
+
+    // The listener is read at click time, so one set after this object was built still gets the
+    // tap.
+    ParamChecks.checkNotNull(adapter, "this$0");
+    HomeAdapter.OnItemClickListener listener = adapter.onItemClickListener;
+    if (listener != null) {
+      listener.onItemClick(pos);
+    }
+  }
+
+
+  /**
+   * The position is fixed here and never updated.
+   */
+  public HomeItemClickListener(HomeAdapter homeAdapter, int position){
+    this.homeAdapter = homeAdapter;
+    this.position = position;
+
+  }
+}

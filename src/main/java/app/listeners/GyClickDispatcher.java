@@ -1,0 +1,37 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.alritor.earthquake.GyFragment;
+
+import dialog.ChoiceDialog;
+
+public final class GyClickDispatcher implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    public GyClickDispatcher(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                GyFragment fragment = (GyFragment) this.target;
+                fragment.openUrl("https://txc.qq.com/products/YOUR_PRODUCT_ID_1");
+                return;
+            }
+            default: {
+                ChoiceDialog dialog = (ChoiceDialog) this.target;
+                ChoiceDialog.OnChoiceListener listener = dialog.listener;
+                if (listener != null) {
+                    listener.onConfirm();
+                }
+                dialog.dismiss();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.listeners
+
+import android.view.View
+import com.alritor.earthquake.HomeFragment
+import com.alritor.earthquake.MainActivity
+
+class HomeMenuClickListener(private val fragment: HomeFragment) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        var currentActivity = fragment.activity as MainActivity
+        currentActivity.refresh()
+    }
+}

@@ -1,0 +1,107 @@
+package app.listeners
+
+import android.content.Intent
+import android.net.Uri
+import android.text.TextUtils
+import android.view.View
+import androidx.core.content.ContextCompat
+import app.util.MiscUtils
+import bean.ListBean
+import com.amap.api.maps.AMapUtils
+import com.amap.api.maps.model.LatLng
+import com.alritor.earthquake.AllListActivity
+import com.alritor.earthquake.DetailActivity
+import com.alritor.earthquake.HomeFragment
+import com.alritor.earthquake.MainActivity
+import com.alritor.earthquake.MapFragment
+import com.alritor.earthquake.R
+import java.math.BigDecimal
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+class MultiClickListener(private val target: Any, private val type: Int) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        when (type) {
+            0 -> {//所有列表页
+                (target as AllListActivity).finish()
+            }
+            1 -> {
+                // Parses the quick-report tip text into a ListBean and opens its detail page
+                (target as HomeFragment).run {
+                    if (!TextUtils.isEmpty(tipView.text) && tipView.text.indexOf("上周") <= -1 && tipView.text.indexOf("上月") <= -1) {
+                        try {
+                            var nowDate = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).run {
+                                format(with(Date(System.currentTimeMillis())) {
+                                    this
+                                })
+                            }
+                            val bean_a = ListBean()
+                            val data = (tipView.text as String).run { Uri.decode(this) }
+                            data.run {
+                                val a_index = indexOf("测定：")
+                                val b_index = indexOf("分在")
+                                val c_index = indexOf("纬")
+                                val d_index = indexOf("度，")
+                                val e_index = indexOf("经")
+                                val f_index = indexOf("度）")
+                                val g_index = indexOf("发生")
+                                val h_index = indexOf("级")
+                                bean_a.run {
+                                    time = substring(a_index + 3, b_index + 1)
+                                    today = time.indexOf(nowDate) != -1
+                                    location = substring(b_index + 2, c_index - 2)
+                                    updateLatitude("${if (indexOf("北纬") > -1) "" else "-"}${substring(c_index + 1, d_index)}")
+                                    updateLongitude("${if (indexOf("东经") > -1) "" else "-"}${substring(e_index + 1, f_index)}")
+                                    magnitude = substring(g_index + 2, h_index)
+                                    level = magnitude.toFloat().run {
+                                        MiscUtils.helper.magnitudeLevel(this)
+                                    }
+                                    var lat = 0.0
+                                    val lng = try {
+                                        lat = latitude.toDouble()
+                                        longitude.toDouble()
+                                    } catch (e: Exception) {
+                                        e.printStackTrace()
+                                        0.0
+                                    }
+                                    bean_a.distance = if (MainActivity.latitude != 0.0 && MainActivity.longitude != 0.0 && lat != 0.0 && lng != 0.0) {
+                                        val km = (AMapUtils.calculateLineDistance(
+                                            LatLng(MainActivity.latitude, MainActivity.longitude), LatLng(lat, lng)
+                                        ) / 1000).toDouble()
+                                        BigDecimal(km).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
+                                    } else -1.0
+                                    if (bean_a.distance < 0) bean_a.distanceColor = 0x00000000
+                                    else if (bean_a.distance in 0.0..100.0) bean_a.distanceColor = 0xffff0000.toInt()
+                                    else if (bean_a.distance in 100.0..300.0) bean_a.distanceColor = ContextCompat.getColor(requireContext(), R.color.level_1)
+                                    else bean_a.distanceColor = ContextCompat.getColor(requireContext(), R.color.level_4)
+                                    bean_a.updateTimeAgo(
+                                        MiscUtils.helper.elapsedSince(bean_a.time).run {
+                                            if (this[2] != 0) "  [" + this[2] + "天前]" else if (this[1] != 0) "  [" + this[1] + "小时前]" else if (this[0] != 0) "  [" + this[0] + "分钟前]" else ""
+                                        }
+                                    )
+                                    if (indexOf("深度") > -1) bean_a.depth = substring(
+                                        indexOf("深度") + 2, indexOf("米") - 1
+                                    ) else bean_a.depth = " - (以正式测定为准)"
+                                }
+                            }
+                            Intent(requireContext(), DetailActivity::class.java).run {
+                                putExtra("index", -1)
+                                putExtra("data", bean_a)
+                                startActivity(this)
+                            }
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }
+                }
+            }
+            else -> {
+                (target as MapFragment).run {
+                    var currentActivity = this.activity as MainActivity
+                    currentActivity.refresh()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.listeners;
+
+import androidx.activity.a_2;
+
+import com.alritor.earthquake.AllListActivity;
+import com.alritor.earthquake.HomeFragment;
+
+import java.util.ArrayList;
+
+import t0.o_2;
+
+public final class UpdateRunnable implements Runnable {
+    public final int kind;
+    public final Object payload;
+    public final Object target;
+
+    public UpdateRunnable(Object obj, Object obj2, int i) {
+        this.kind = i;
+        this.target = obj;
+        this.payload = obj2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0: {
+                AllListActivity activity = (AllListActivity) this.target;
+                ArrayList list = (ArrayList) this.payload;
+                activity.dataList.clear();
+                activity.dataList.addAll(list);
+                activity.homeAdapter.notifyDataSetChanged();
+                activity.recyclerView.smoothScrollToPosition(0);
+                return;
+            }
+            default: {
+                HomeFragment fragment = (HomeFragment) this.target;
+                o_2 textRef = (o_2) this.payload;
+                fragment.resultText.setText(a_2.a("").append((String) textRef.a).toString());
+                return;
+            }
+        }
+    }
+}

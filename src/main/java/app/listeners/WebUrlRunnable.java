@@ -1,0 +1,18 @@
+package app.listeners;
+
+import com.alritor.earthquake.WebFragment;
+
+public final class WebUrlRunnable implements Runnable {
+    public final WebFragment fragment;
+    public final String url;
+
+    public WebUrlRunnable(WebFragment webFragment, String str) {
+        this.fragment = webFragment;
+        this.url = str;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.fragment.getWebView().loadUrl(this.url);
+    }
+}

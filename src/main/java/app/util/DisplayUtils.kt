@@ -1,0 +1,49 @@
+package app.util
+
+import android.content.Context
+import android.graphics.Insets
+import android.os.Build
+import android.util.DisplayMetrics
+import android.view.WindowInsets
+import android.view.WindowInsets.Type
+import android.view.WindowManager
+import android.view.WindowMetrics
+import java.lang.reflect.Field
+
+object DisplayUtils {
+    val helper: DisplayHelper = DisplayHelper()
+
+    class DisplayHelper {
+        fun pxToDp(context: Context, px: Float): Int {
+            val scale: Float = context.getResources().getDisplayMetrics().density
+            return (px / scale + 0.5f).toInt()
+        }
+
+        fun getFullScreenHeight(context: Context): Int {
+            var dpi: Int = 0
+            val windowManager: DisplayMetrics =
+                context.getApplicationContext().getResources().getDisplayMetrics()
+            val screenHeight: Int = windowManager.heightPixels
+            if (Build.VERSION.SDK_INT >= 30) {
+                val windowMetrics: WindowMetrics =
+                    (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).getCurrentWindowMetrics()
+                val windowInsets: WindowInsets = windowMetrics.getWindowInsets()
+                val insets: Insets = windowInsets.getInsetsIgnoringVisibility(
+                    Type.statusBars() or Type.displayCutout()
+                )
+                dpi = insets.top
+            } else {
+                try {
+                    val c: Class<*> = Class.forName("com.android.internal.R\$dimen")
+                    val o: Any? = c.newInstance()
+                    val field: Field = c.getField("status_bar_height")
+                    val x: Int = field.get(o).toString().toInt()
+                    dpi = context.getResources().getDimensionPixelSize(x)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            return screenHeight + dpi
+        }
+    }
+}
