@@ -2,23 +2,23 @@ package app.listener;
 
 import android.view.View;
 
-import com.alritor.earthquake.adapter.AllListAdapter;
+import com.alritor.earthquake.adapter.HomeAdapter;
 
 import util.ParamChecks;
 
 public final class AllListItemClickListener implements View.OnClickListener {
 public final int position;
 
-public final AllListAdapter  allListAdapter;
+public final HomeAdapter  allListAdapter;
 
 @Override
 public final void onClick(View view) { 
-  AllListAdapter adapter = allListAdapter;
+  HomeAdapter adapter = allListAdapter;
   int pos = position;
 
   ParamChecks.checkNotNull(adapter, "this$0");
   // The listener is read at click time, so one set after this object was built still gets the tap.
-  AllListAdapter.OnItemClickListener listener = adapter.onItemClickListener;
+  HomeAdapter.OnItemClickListener listener = adapter.onItemClickListener;
   if (listener != null) {
     listener.onItemClick(pos);
   }
@@ -27,7 +27,7 @@ public final void onClick(View view) {
 /**
  * The position is fixed here and never updated.
  */
-public AllListItemClickListener(AllListAdapter allListAdapter, int position){
+public AllListItemClickListener(HomeAdapter allListAdapter, int position){
     this.allListAdapter = allListAdapter;
     this.position = position;
   }

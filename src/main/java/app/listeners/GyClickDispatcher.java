@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alritor.earthquake.GyFragment;
 
-import dialog.ChoiceDialog;
+import app.dialog.ChoiceDialog;
 
 public final class GyClickDispatcher implements View.OnClickListener {
     public final int kind;
@@ -25,7 +25,7 @@ public final class GyClickDispatcher implements View.OnClickListener {
             }
             default: {
                 ChoiceDialog dialog = (ChoiceDialog) this.target;
-                ChoiceDialog.OnChoiceListener listener = dialog.listener;
+                ChoiceDialog.DialogListener listener = dialog.listener;
                 if (listener != null) {
                     listener.onConfirm();
                 }

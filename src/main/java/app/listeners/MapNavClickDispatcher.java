@@ -9,7 +9,7 @@ import app.util.MiscUtils;
 import com.alritor.earthquake.GyFragment;
 import com.alritor.earthquake.WebFragment;
 
-import dialog.ChoiceDialog;
+import app.dialog.ChoiceDialog;
 
 public final class MapNavClickDispatcher implements View.OnClickListener {
     public final int kind;
@@ -25,7 +25,7 @@ public final class MapNavClickDispatcher implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 GyFragment fragment = (GyFragment) this.target;
-                MiscUtils.Companion utils = MiscUtils.Companion;
+                MiscUtils.MiscHelper utils = MiscUtils.helper;
                 // Prefer an installed map app, otherwise fall back to the web map
                 if (utils.isAppInstalled("com.autonavi.minimap")) {
                     Uri uri = Uri.parse("androidamap://poi?sourceApplication=softname&keywords=\u5e94\u6025\u907f\u96be&dev=0");
@@ -45,11 +45,11 @@ public final class MapNavClickDispatcher implements View.OnClickListener {
                 return;
             }
             case 1:
-                ((WebFragment) this.target).onFloatButtonClick();
+                ((WebFragment) this.target).loadUrl();
                 return;
             default: {
                 ChoiceDialog dialog = (ChoiceDialog) this.target;
-                ChoiceDialog.OnChoiceListener listener = dialog.listener;
+                ChoiceDialog.DialogListener listener = dialog.listener;
                 if (listener != null) {
                     listener.onCancel();
                 }

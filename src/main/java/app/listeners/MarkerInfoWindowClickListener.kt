@@ -1,7 +1,7 @@
 package app.listeners
 
 import android.content.Intent
-import bean.ListBean
+import com.alritor.earthquake.bean.ListBean
 import com.amap.api.maps.AMap
 import com.amap.api.maps.model.Marker
 import com.alritor.earthquake.DetailActivity

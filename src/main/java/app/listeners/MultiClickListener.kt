@@ -6,7 +6,6 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.util.MiscUtils
-import bean.ListBean
 import com.amap.api.maps.AMapUtils
 import com.amap.api.maps.model.LatLng
 import com.alritor.earthquake.AllListActivity
@@ -15,6 +14,7 @@ import com.alritor.earthquake.HomeFragment
 import com.alritor.earthquake.MainActivity
 import com.alritor.earthquake.MapFragment
 import com.alritor.earthquake.R
+import com.alritor.earthquake.bean.ListBean
 import java.math.BigDecimal
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -51,16 +51,16 @@ class MultiClickListener(private val target: Any, private val type: Int) : View.
                                     time = substring(a_index + 3, b_index + 1)
                                     today = time.indexOf(nowDate) != -1
                                     location = substring(b_index + 2, c_index - 2)
-                                    updateLatitude("${if (indexOf("北纬") > -1) "" else "-"}${substring(c_index + 1, d_index)}")
-                                    updateLongitude("${if (indexOf("东经") > -1) "" else "-"}${substring(e_index + 1, f_index)}")
-                                    magnitude = substring(g_index + 2, h_index)
-                                    level = magnitude.toFloat().run {
-                                        MiscUtils.helper.magnitudeLevel(this)
+                                    lat = "${if (indexOf("北纬") > -1) "" else "-"}${substring(c_index + 1, d_index)}"
+                                    lng = "${if (indexOf("东经") > -1) "" else "-"}${substring(e_index + 1, f_index)}"
+                                    level = substring(g_index + 2, h_index)
+                                    levelColor = level.toFloat().run {
+                                        MiscUtils.helper.getScoreColor(this)
                                     }
                                     var lat = 0.0
                                     val lng = try {
-                                        lat = latitude.toDouble()
-                                        longitude.toDouble()
+                                        lat = bean_a.lat.toDouble()
+                                        bean_a.lng.toDouble()
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                         0.0
@@ -75,8 +75,8 @@ class MultiClickListener(private val target: Any, private val type: Int) : View.
                                     else if (bean_a.distance in 0.0..100.0) bean_a.distanceColor = 0xffff0000.toInt()
                                     else if (bean_a.distance in 100.0..300.0) bean_a.distanceColor = ContextCompat.getColor(requireContext(), R.color.level_1)
                                     else bean_a.distanceColor = ContextCompat.getColor(requireContext(), R.color.level_4)
-                                    bean_a.updateTimeAgo(
-                                        MiscUtils.helper.elapsedSince(bean_a.time).run {
+                                    bean_a.timeDiff = (
+                                        MiscUtils.helper.getTimeDiff(bean_a.time).run {
                                             if (this[2] != 0) "  [" + this[2] + "天前]" else if (this[1] != 0) "  [" + this[1] + "小时前]" else if (this[0] != 0) "  [" + this[0] + "分钟前]" else ""
                                         }
                                     )

@@ -16,10 +16,10 @@ class SplashAdLoader(private val activity: WelcomeActivity) : TTAdNative.CSJSpla
         val splashView = csjSplashAd.splashView
         if (splashView != null) {
             // The ad container is read once before the finishing check
-            activity.adLayout
+            activity.ggLayout
             if (!activity.isFinishing) {
-                activity.adLayout.removeAllViews()
-                activity.adLayout.addView(splashView)
+                activity.ggLayout.removeAllViews()
+                activity.ggLayout.addView(splashView)
                 csjSplashAd.setSplashAdListener(SplashAdEventListener(activity))
                 return
             }

@@ -1,6 +1,7 @@
 package app.listeners
 
 import com.alritor.earthquake.MainActivity
+import com.alritor.earthquake.R
 import com.alritor.earthquake.WelcomeActivity
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -14,7 +15,7 @@ class UpdateChecker(private val activity: MainActivity) : () -> Unit {
         try {
             val s = StringBuilder()
             connect = URL(
-                "https://updates.example/earthquake/update/?from=dzcx_android&channel=${WelcomeActivity.channel}"
+                "${activity.getString(R.string.update_server)}/earthquake/update/?from=dzcx_android&channel=${WelcomeActivity.channel}"
             ).openConnection() as HttpURLConnection
             connect.connectTimeout = 8000
             connect.readTimeout = 8000

@@ -1,13 +1,11 @@
 package app.listeners;
 
-import androidx.activity.a_2;
-
 import com.alritor.earthquake.AllListActivity;
 import com.alritor.earthquake.HomeFragment;
 
 import java.util.ArrayList;
 
-import t0.o_2;
+import kotlin.jvm.internal.Ref;
 
 public final class UpdateRunnable implements Runnable {
     public final int kind;
@@ -34,8 +32,8 @@ public final class UpdateRunnable implements Runnable {
             }
             default: {
                 HomeFragment fragment = (HomeFragment) this.target;
-                o_2 textRef = (o_2) this.payload;
-                fragment.resultText.setText(a_2.a("").append((String) textRef.a).toString());
+                Ref.ObjectRef textRef = (Ref.ObjectRef) this.payload;
+                fragment.tipView.setText(new StringBuilder("").append((String) textRef.element).toString());
                 return;
             }
         }

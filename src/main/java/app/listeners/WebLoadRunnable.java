@@ -13,6 +13,6 @@ public final class WebLoadRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.fragment.getWebView().loadUrl(this.url);
+        this.fragment.getWeb().loadUrl(this.url);
     }
 }

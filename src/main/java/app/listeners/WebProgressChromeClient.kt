@@ -12,7 +12,7 @@ class WebProgressChromeClient(private val fragment: WebFragment) : WebChromeClie
             fragment.loadingDialog.dismiss()
             if (!TextUtils.isEmpty(fragment.pendingJb)) fragment.web.loadUrl(fragment.pendingJb)
         } else {
-            if (!fragment.pageHidden) fragment.run { if (!loadingDialog.isShowing) try {loadingDialog.show()} catch (e: Exception) {} }
+            if (!fragment.hidden) fragment.run { if (!loadingDialog.isShowing) try {loadingDialog.show()} catch (e: Exception) {} }
         }
         super.onProgressChanged(view, newProgress)
     }

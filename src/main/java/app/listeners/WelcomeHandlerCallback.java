@@ -15,7 +15,7 @@ public final class WelcomeHandlerCallback implements Handler.Callback {
     @Override // android.os.Handler.Callback
     public final boolean handleMessage(Message message) {
         if (this.activity.hasWindowFocus()) {
-            this.activity.goNext();
+            this.activity.jumpToMain();
         }
         return false;
     }

@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.Matrix
 import android.os.Build
 import android.text.TextUtils
+import com.alritor.earthquake.R
 import java.io.File
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -12,6 +13,7 @@ import java.util.Date
 import java.util.Locale
 
 object MiscUtils {
+    @JvmField
     val helper: MiscHelper = MiscHelper()
 
     class MiscHelper {

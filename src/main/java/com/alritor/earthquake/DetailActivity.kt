@@ -113,7 +113,7 @@ class DetailActivity : BaseActivity() {
             val latLng=LatLng(lat,lng)
             val markerOptions=MarkerOptions()
             markerOptions.position(latLng)
-            val helper=MiscUtils
+            val helper=MiscUtils.helper
             val markerBitmap=BitmapFactory.decodeResource(resources, helper.getScoreIconRes(bean.level.toFloat()))
             markerOptions.icon(BitmapDescriptorFactory.fromBitmap(helper.scaleBitmap(markerBitmap,70)))
             aMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latLng,6.8f))

@@ -1,6 +1,8 @@
 package com.alritor.earthquake
 
+import android.content.Intent
 import android.content.pm.PackageManager
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -17,7 +19,7 @@ import app.listeners.PrivacyClickListener
 import app.listeners.UserAgreementClickListener
 
 class GyFragment : BaseFragment() {
-    companion object
+    companion object {}
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val versionView=view.findViewById<TextView>(R.id.version)
@@ -41,6 +43,13 @@ class GyFragment : BaseFragment() {
         productView.setOnClickListener(GyProductClickListener(this))
         if(TextUtils.equals(WelcomeActivity.channel.lowercase(),"")){
             productView.visibility=View.GONE
+        }
+    }
+    fun openUrl(url: String) {
+        try {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        } catch (e: Exception) {
+            e.printStackTrace()
         }
     }
     override fun onCreateView(inflater: LayoutInflater,container: ViewGroup?,savedInstanceState: Bundle?):View?{

@@ -22,7 +22,7 @@ import app.listeners.MultiClickListener
 import app.listeners.OpenAllListClickListener
 
 class HomeFragment : BaseFragment() {
-    companion object
+    companion object {}
     lateinit var tipView: TextView
     lateinit var scrollView:NestedScrollView
     lateinit var recyclerView: RecyclerView

@@ -1,5 +1,6 @@
 package com.alritor.earthquake
 
+import android.content.Context
 import android.content.res.Configuration
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -12,13 +13,13 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import app.listeners.MarkerInfoWindowClickListener
 import app.listeners.MultiClickListener
-import app.model.MarkerData
 import app.util.MiscUtils
 import cn.net.yosa.typhoon.base.BaseFragment
 import com.amap.api.maps.AMap
 import com.amap.api.maps.AMapUtils
 import com.amap.api.maps.CameraUpdateFactory
 import com.amap.api.maps.TextureMapView
+import com.alritor.earthquake.bean.ListBean
 import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.LatLng
 import com.amap.api.maps.model.Marker
@@ -36,7 +37,75 @@ class MapFragment : BaseFragment() {
     lateinit var aMap: AMap
     var dataJson = ""
 
-    companion object
+    companion object {
+        /** The quakes of the data server's list, each parsed into the bean that the lists, the map and the detail show. */
+        fun parseList(context: Context, dataJson: String): ArrayList<ListBean> {
+            val jsonArray = JSONObject(dataJson).optJSONArray("")
+            val curDatestr = SimpleDateFormat(
+                "yyyy-MM-dd", Locale.CHINA
+            ).format(
+                Date(
+                    System.currentTimeMillis()
+                )
+            )
+            val len = jsonArray.length()
+            val misc = MiscUtils.helper
+            val list = ArrayList<ListBean>()
+            for (i in 0..<len) {
+                val obj = jsonArray.optJSONObject(i)
+                val scoreText = obj.optString("")
+                val timeStr = obj.optString("O_TIME")
+                var latD = 0.0
+                var lonD = 0.0
+                try {
+                    latD = obj.optString("").toDouble()
+                    lonD = obj.optString("").toDouble()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+                val markData = ListBean()
+                markData.level = scoreText
+                markData.levelColor = misc.getScoreColor(scoreText.toFloat())
+                val location = obj.optString("LOCATION_C")
+                markData.location = location
+                markData.today = timeStr.indexOf(curDatestr) != -1
+                val depth = obj.optString("EPI_DEPTH")
+                markData.depth = depth
+                markData.time = timeStr
+                markData.lng = obj.optString("")
+                markData.lat = obj.optString("")
+                var dis = -1.0
+                if (MainActivity.latitude != 0.0 && MainActivity.longitude != 0.0 && latD != 0.0 && lonD != 0.0) {
+                    dis = (AMapUtils.calculateLineDistance(
+                        LatLng(
+                            MainActivity.latitude, MainActivity.longitude
+                        ), LatLng(
+                            latD, lonD
+                        )
+                    ) / 1000).toDouble()
+                    val bd = BigDecimal(dis)
+                    dis = bd.setScale(2, RoundingMode.HALF_UP).toDouble()
+                }
+                markData.distance = dis
+                if (dis < 0) markData.distanceColor = Color.TRANSPARENT
+                else if (dis <= 100) markData.distanceColor = Color.RED
+                else if (dis <= 300) markData.distanceColor =
+                    ContextCompat.getColor(
+                        context, R.color.default_color
+                    )
+                else markData.distanceColor =
+                    ContextCompat.getColor(
+                        context, R.color.green
+                    )
+
+                val compare = misc.getTimeDiff(timeStr)
+                markData.timeDiff =
+                    if (compare[2] != 0) "${compare[2]}" else if (compare[1] != 0) "${compare[1]}" else if (compare[0] != 0) "${compare[0]}" else ""
+                list.add(markData)
+            }
+            return list
+        }
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -51,12 +120,7 @@ class MapFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val ivRefresh = view.findViewById<ImageView>(R.id.iv_refresh)
-        ivRefresh.setOnClickListener(object : MultiClickListener() {
-            override fun onMultiClick(v: View?) {
-                val main = activity as? MainActivity ?: return
-                main.refreshMapData(true)
-            }
-        })
+        ivRefresh.setOnClickListener(MultiClickListener(this, 2))
         aMap.moveCamera(
             CameraUpdateFactory.newLatLngZoom(
                 LatLng(35.0, 100.0), 3.5f
@@ -91,76 +155,17 @@ class MapFragment : BaseFragment() {
 
     fun addMarkers() {
         if (!isAdded) return
-        val json = JSONObject(dataJson)
-        val jsonArray = json.optJSONArray("")
-        val curDatestr = SimpleDateFormat(
-            "yyyy-MM-dd", Locale.CHINA
-        ).format(
-            Date(
-                System.currentTimeMillis()
-            )
-        )
         var mark: Marker
-        val len = jsonArray.length()
-        val misc = MiscUtils.Companion
-        val MC = MainActivity.Companion
-        for (i in 0..<len) {
-            val obj = jsonArray.optJSONObject(i)
-            val scoreText = obj.optString("")
-            val timeStr = obj.optString("O_TIME")
-            val prefix = if (timeStr.indexOf(curDatestr) != -1) "" else ""
-            var latD = 0.0
-            var lonD = 0.0
-            try {
-                latD = obj.optString("").toDouble()
-                lonD = obj.optString("").toDouble()
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-            val markData = MarkerData()
-            markData.magnitude = scoreText
-            markData.scoreColor = misc.getScoreColor(scoreText.toFloat())
-            val location = obj.optString("LOCATION_C")
-            markData.location = location
-            markData.recent = timeStr.indexOf(curDatestr) != -1
-            val depth = obj.optString("EPI_DEPTH")
-            markData.depth = depth
-            markData.time = timeStr
-            markData.lon = obj.optString("")
-            markData.lat = obj.optString("")
-            var dis = -1.0
-            if (MC.currentLat != 0.0 && MC.currentLon != 0.0 && latD != 0.0 && lonD != 0.0) {
-                dis = (AMapUtils.calculateLineDistance(
-                    LatLng(
-                        MC.currentLat, MC.currentLon
-                    ), LatLng(
-                        latD, lonD
-                    )
-                ) / 1000).toDouble()
-                val bd = BigDecimal(dis)
-                dis = bd.setScale(2, RoundingMode.HALF_UP).toDouble()
-            }
-            markData.distance = dis
-            if (dis < 0) markData.color = Color.TRANSPARENT
-            else if (dis <= 100) markData.color = Color.RED
-            else if (dis <= 300) markData.color =
-                ContextCompat.getColor(
-                    requireContext(), R.color.default_color
-                )
-            else markData.color =
-                ContextCompat.getColor(
-                    requireContext(), R.color.green
-                )
-
-            val compare = misc.getTimeDiff(timeStr)
-            markData.setLevelText(
-                if (compare[2] != 0) "${compare[2]}" else if (compare[1] != 0) "${compare[1]}" else if (compare[0] != 0) "${compare[0]}" else ""
-            )
-            val latlng = LatLng(latD, lonD)
+        val misc = MiscUtils.helper
+        for ((i, markData) in parseList(requireContext(), dataJson).withIndex()) {
+            val scoreText = markData.level
+            val timeStr = markData.time
+            val prefix = if (markData.today) "" else ""
+            val latlng = LatLng(markData.lat.toDoubleOrNull() ?: 0.0, markData.lng.toDoubleOrNull() ?: 0.0)
             val markerOpt = MarkerOptions()
             markerOpt.position(latlng)
             markerOpt.title("${prefix}\n${scoreText}${timeStr}]")
-                .snippet(obj.optString("LOCATION_C"))
+                .snippet(markData.location)
             val bigIco = BitmapFactory.decodeResource(
                 resources, misc.getScoreIconRes(
                     scoreText.toFloat()

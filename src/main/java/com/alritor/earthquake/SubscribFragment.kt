@@ -14,7 +14,7 @@ import cn.net.yosa.typhoon.base.BaseFragment
 import kotlin.jvm.internal.Ref
 
 class SubscribFragment : BaseFragment() {
-    companion object
+    companion object {}
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

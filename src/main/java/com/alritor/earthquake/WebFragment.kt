@@ -13,9 +13,9 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ImageView
 import app.dialog.LoadingDialog
-import app.listeners.AppWebChromeClient
-import app.listeners.AppWebViewClient
-import app.listeners.MultiClickListener
+import app.listeners.ExternalLinkWebViewClient
+import app.listeners.MapNavClickDispatcher
+import app.listeners.WebProgressChromeClient
 import cn.net.yosa.typhoon.base.BaseFragment
 import org.json.JSONObject
 
@@ -43,11 +43,7 @@ class WebFragment : BaseFragment() {
         loadingDialog = LoadingDialog(requireContext())
         loadingDialog.setCancelable(true)
         val ivRefresh = view.findViewById<ImageView>(R.id.iv_refresh)
-        ivRefresh.setOnClickListener(object : MultiClickListener() {
-            override fun onMultiClick(v: View?) {
-                loadUrl()
-            }
-        })
+        ivRefresh.setOnClickListener(MapNavClickDispatcher(this, 1))
         web = WebView(requireActivity())
         val params = FrameLayout.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT
@@ -58,7 +54,6 @@ class WebFragment : BaseFragment() {
         settings.javaScriptEnabled = true
         settings.javaScriptCanOpenWindowsAutomatically = true
         settings.setDomStorageEnabled(true)
-        settings.setAppCacheEnabled(true)
         settings.cacheMode = WebSettings.LOAD_NO_CACHE
         settings.databaseEnabled = true
         settings.allowFileAccess = true
@@ -71,9 +66,9 @@ class WebFragment : BaseFragment() {
         settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         web.addJavascriptInterface(JsBridge(), "")
         settings.userAgentString = settings.userAgentString + ""
-        web.webViewClient = AppWebViewClient() //用于响应WebView客户端（一般在显示WebView时响应）的方法
+        web.webViewClient = ExternalLinkWebViewClient() //用于响应WebView客户端（一般在显示WebView时响应）的方法
         web.webChromeClient =
-            AppWebChromeClient(this) //用于响应WebView客户端（一般在处理WebView消息时响应）的方法
+            WebProgressChromeClient(this) //用于响应WebView客户端（一般在处理WebView消息时响应）的方法
         loadUrl()
     }
 

@@ -31,8 +31,8 @@ import kotlin.system.exitProcess
 
 class WelcomeActivity : FragmentActivity() {
 
-    private val adSlotId: String = ""
-    private val splashTimeoutMs: Int = 5000
+    val adSlotId: String = ""
+    val splashTimeoutMs: Int = 5000
     private val handler: Handler =
         Handler(WelcomeHandlerCallback(this))
     var jumped: Boolean = false
@@ -43,6 +43,7 @@ class WelcomeActivity : FragmentActivity() {
     lateinit var logoLayout: LinearLayout
 
     companion object {
+        @JvmField
         var channel: String = "Unknow"
     }
 
