@@ -17,7 +17,8 @@ import java.nio.file.Paths
 
 /**
  * The README's start: runs the stand-in server of stubs/ with its data, launches WelcomeActivity as Android's
- * launcher does and prints what the screen shows; then confirms the consent dialog and prints the main screen.
+ * launcher does and prints what the screen shows; then confirms the consent dialog and prints the main screen
+ * with its location prompt.
  * Not a test: surefire runs it only when asked for by name (-Dtest=StartApp).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -37,6 +38,7 @@ class StartApp {
             val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(welcome).nextStartedActivity).setup().get()
             waitFor { main.homeFragment.homeList.isNotEmpty() && main.homeFragment.tipView.text.isNotEmpty() }
             show("MainActivity", main.window.decorView)
+            show("its dialog", ShadowDialog.getLatestDialog().window!!.decorView)
         } finally {
             server.stop(0)
         }
@@ -51,7 +53,7 @@ class StartApp {
         if (view.visibility != View.VISIBLE) return
         val pad = "  ".repeat(depth)
         when {
-            view is TextView && view.text.isNotEmpty() ->
+            view is TextView && view.text.isNotEmpty() && view.currentTextColor ushr 24 != 0 ->
                 println(pad + if (view.hasOnClickListeners() || view.isClickable) "[${view.text}]" else "${view.text}")
             view is ImageView && view.hasOnClickListeners() -> println("$pad[icon]")
             view is ViewGroup -> for (i in 0 until view.childCount) print(view.getChildAt(i), depth + 1)
