@@ -81,7 +81,7 @@ class MainActivity : BaseActivity() {
                     homeFragment.homeList.clear()
                     homeFragment.homeList.addAll(list)
                     mapFragment.dataJson = json
-                    mapFragment.addMarkers()
+                    mapFragment.addMarkers(list)
                 }
                 runOnUiThread(HomeAdapterRefreshRunnable(homeFragment))
                 runOnUiThread(ScrollTopRunnable(homeFragment))

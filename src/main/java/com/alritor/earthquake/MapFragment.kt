@@ -153,11 +153,12 @@ class MapFragment : BaseFragment() {
 
     }
 
-    fun addMarkers() {
+    /** Puts a marker per quake of dataJson, or of the list already parsed from it. */
+    fun addMarkers(list: List<ListBean>? = null) {
         if (!isAdded) return
         var mark: Marker
         val misc = MiscUtils.helper
-        for ((i, markData) in parseList(requireContext(), dataJson).withIndex()) {
+        for ((i, markData) in (list ?: parseList(requireContext(), dataJson)).withIndex()) {
             val scoreText = markData.level
             val timeStr = markData.time
             val prefix = if (markData.today) "" else ""
