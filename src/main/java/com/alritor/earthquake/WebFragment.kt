@@ -63,7 +63,7 @@ class WebFragment : BaseFragment() {
         val dir = requireActivity().applicationContext.getDir("database", Context.MODE_PRIVATE).path
         settings.setGeolocationDatabasePath(dir)
 
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         web.addJavascriptInterface(JsBridge(), "")
         settings.userAgentString = settings.userAgentString + ""
         web.webViewClient = ExternalLinkWebViewClient() //用于响应WebView客户端（一般在显示WebView时响应）的方法
@@ -78,6 +78,12 @@ class WebFragment : BaseFragment() {
         web.run {
             activity?.runOnUiThread({ loadUrl(u) })
         }
+    }
+
+    override fun onDestroyView() {
+        webLayout.removeView(web)
+        web.destroy()
+        super.onDestroyView()
     }
 
     override fun onHiddenChanged(hidden: Boolean) {

@@ -156,6 +156,11 @@ class WelcomeActivity : FragmentActivity() {
         handler.removeMessages(timeoutWhat)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        splashView?.destroyView()
+    }
+
     fun jumpToMain() {
         if (jumped) return
         jumped = true

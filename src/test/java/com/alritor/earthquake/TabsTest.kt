@@ -2,6 +2,7 @@ package com.alritor.earthquake
 
 import android.content.Context
 import android.view.View
+import android.webkit.WebSettings
 import android.widget.Switch
 import android.widget.TextView
 import app.listeners.ExternalLinkWebViewClient
@@ -45,6 +46,7 @@ class TabsTest {
         val web = mainOnTab(R.id.tab_web).webFragment
         val view = shadowOf(web.web)
         assertEquals(app.getString(R.string.url_web), view.lastLoadedUrl)
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.web.settings.mixedContentMode)
         web.requireView().findViewById<View>(R.id.iv_refresh).performClick()
         assertTrue(web.loadingDialog.isShowing)
         web.JsBridge().setJb("javascript:show()")

@@ -36,4 +36,8 @@ public class SplashView extends FrameLayout {
 
     public void pauseView() {
     }
+
+    public void destroyView() {
+        removeAllViews();
+    }
 }
