@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alritor.earthquake.adapter.HomeAdapter;
 
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AllListItemClickListener implements View.OnClickListener {
 public final int position;
@@ -16,7 +16,7 @@ public final void onClick(View view) {
   HomeAdapter adapter = allListAdapter;
   int pos = position;
 
-  ParamChecks.checkNotNull(adapter, "this$0");
+  Intrinsics.checkNotNull(adapter, "this$0");
   // The listener is read at click time, so one set after this object was built still gets the tap.
   HomeAdapter.OnItemClickListener listener = adapter.onItemClickListener;
   if (listener != null) {

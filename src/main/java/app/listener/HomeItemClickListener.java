@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.alritor.earthquake.adapter.HomeAdapter;
 
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class HomeItemClickListener implements View.OnClickListener {
   
@@ -19,7 +19,7 @@ public final class HomeItemClickListener implements View.OnClickListener {
 
     // The listener is read at click time, so one set after this object was built still gets the
     // tap.
-    ParamChecks.checkNotNull(adapter, "this$0");
+    Intrinsics.checkNotNull(adapter, "this$0");
     HomeAdapter.OnItemClickListener listener = adapter.onItemClickListener;
     if (listener != null) {
       listener.onItemClick(pos);

@@ -4,7 +4,7 @@ import android.widget.Toast;
 
 import com.alritor.earthquake.base.BaseActivity;
 
-import util.ParamChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShowToastRunnable implements Runnable {
   public final String message;
@@ -25,8 +25,8 @@ public final void run() {
     String str = this.message;
     // Read of the static field is kept; its value is not used
     int flag = BaseActivity.flag;
-    ParamChecks.checkNotNull(activity, "this$0");
-    ParamChecks.checkNotNull(str, "$str");
+    Intrinsics.checkNotNull(activity, "this$0");
+    Intrinsics.checkNotNull(str, "$str");
     // The duration 0 equals Toast.LENGTH_SHORT.
     Toast.makeText(activity, str, 0).show();
 }
