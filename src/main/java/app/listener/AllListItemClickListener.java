@@ -13,14 +13,11 @@ public final HomeAdapter  allListAdapter;
 
 @Override
 public final void onClick(View view) { 
-  HomeAdapter adapter = allListAdapter;
-  int pos = position;
-
-  Intrinsics.checkNotNull(adapter, "this$0");
+  Intrinsics.checkNotNull(allListAdapter, "this$0");
   // The listener is read at click time, so one set after this object was built still gets the tap.
-  HomeAdapter.OnItemClickListener listener = adapter.onItemClickListener;
+  HomeAdapter.OnItemClickListener listener = allListAdapter.onItemClickListener;
   if (listener != null) {
-    listener.onItemClick(pos);
+    listener.onItemClick(position);
   }
 }
 

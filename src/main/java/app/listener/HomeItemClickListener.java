@@ -14,15 +14,12 @@ public final class HomeItemClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    HomeAdapter adapter = homeAdapter;
-    int pos = position;
-
     // The listener is read at click time, so one set after this object was built still gets the
     // tap.
-    Intrinsics.checkNotNull(adapter, "this$0");
-    HomeAdapter.OnItemClickListener listener = adapter.onItemClickListener;
+    Intrinsics.checkNotNull(homeAdapter, "this$0");
+    HomeAdapter.OnItemClickListener listener = homeAdapter.onItemClickListener;
     if (listener != null) {
-      listener.onItemClick(pos);
+      listener.onItemClick(position);
     }
   }
 

@@ -6,7 +6,6 @@ import com.alritor.earthquake.MainActivity
 
 class HomeMenuClickListener(private val fragment: HomeFragment) : View.OnClickListener {
     override fun onClick(v: View?) {
-        var currentActivity = fragment.activity as MainActivity
-        currentActivity.refresh()
+        (fragment.activity as MainActivity).refresh()
     }
 }

@@ -29,15 +29,15 @@ public final class MapNavClickDispatcher implements View.OnClickListener {
                 // Prefer an installed map app, otherwise fall back to the web map
                 if (utils.isAppInstalled("com.autonavi.minimap")) {
                     Uri uri = Uri.parse("androidamap://poi?sourceApplication=softname&keywords=\u5e94\u6025\u907f\u96be&dev=0");
-                    Intent intent = new Intent("android.intent.action.VIEW", uri);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     fragment.requireContext().startActivity(intent);
                 } else if (utils.isAppInstalled("com.baidu.BaiduMap")) {
                     Uri uri = Uri.parse("baidumap://map/place/search?query=\u5e94\u6025\u907f\u96be");
-                    Intent intent = new Intent("android.intent.action.VIEW", uri);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     fragment.requireContext().startActivity(intent);
                 } else if (utils.isAppInstalled("com.tencent.map")) {
                     Uri uri = Uri.parse("qqmap://map/search?keyword=\u5e94\u6025\u907f\u96be\u573a\u6240");
-                    Intent intent = new Intent("android.intent.action.VIEW", uri);
+                    Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     fragment.requireContext().startActivity(intent);
                 } else {
                     fragment.openUrl("https://map.baidu.com/mobile/webapp/place/list/qt=s&wd=\u5e94\u6025\u907f\u96be&c=257&vt=map");

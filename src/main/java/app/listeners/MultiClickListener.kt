@@ -1,6 +1,7 @@
 package app.listeners
 
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.text.TextUtils
 import android.view.View
@@ -31,11 +32,7 @@ class MultiClickListener(private val target: Any, private val type: Int) : View.
                 (target as HomeFragment).run {
                     if (!TextUtils.isEmpty(tipView.text) && tipView.text.indexOf("上周") <= -1 && tipView.text.indexOf("上月") <= -1) {
                         try {
-                            var nowDate = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).run {
-                                format(with(Date(System.currentTimeMillis())) {
-                                    this
-                                })
-                            }
+                            val nowDate = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(System.currentTimeMillis()))
                             val bean_a = ListBean()
                             val data = (tipView.text as String).run { Uri.decode(this) }
                             data.run {
@@ -71,8 +68,8 @@ class MultiClickListener(private val target: Any, private val type: Int) : View.
                                         ) / 1000).toDouble()
                                         BigDecimal(km).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
                                     } else -1.0
-                                    if (bean_a.distance < 0) bean_a.distanceColor = 0x00000000
-                                    else if (bean_a.distance in 0.0..100.0) bean_a.distanceColor = 0xffff0000.toInt()
+                                    if (bean_a.distance < 0) bean_a.distanceColor = Color.TRANSPARENT
+                                    else if (bean_a.distance in 0.0..100.0) bean_a.distanceColor = Color.RED
                                     else if (bean_a.distance in 100.0..300.0) bean_a.distanceColor = ContextCompat.getColor(requireContext(), R.color.level_1)
                                     else bean_a.distanceColor = ContextCompat.getColor(requireContext(), R.color.level_4)
                                     bean_a.timeDiff = (
@@ -97,10 +94,7 @@ class MultiClickListener(private val target: Any, private val type: Int) : View.
                 }
             }
             else -> {
-                (target as MapFragment).run {
-                    var currentActivity = this.activity as MainActivity
-                    currentActivity.refresh()
-                }
+                ((target as MapFragment).activity as MainActivity).refresh()
             }
         }
     }

@@ -15,8 +15,6 @@ class SplashAdLoader(private val activity: WelcomeActivity) : TTAdNative.CSJSpla
     override fun onSplashRenderSuccess(csjSplashAd: CSJSplashAd) {
         val splashView = csjSplashAd.splashView
         if (splashView != null) {
-            // The ad container is read once before the finishing check
-            activity.ggLayout
             if (!activity.isFinishing) {
                 activity.ggLayout.removeAllViews()
                 activity.ggLayout.addView(splashView)

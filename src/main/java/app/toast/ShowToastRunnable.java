@@ -20,14 +20,8 @@ public final class ShowToastRunnable implements Runnable {
 
 @Override
 public final void run() {
-    BaseActivity activity = this.activity;
-    
-    String str = this.message;
-    // Read of the static field is kept; its value is not used
-    int flag = BaseActivity.flag;
     Intrinsics.checkNotNull(activity, "this$0");
-    Intrinsics.checkNotNull(str, "$str");
-    // The duration 0 equals Toast.LENGTH_SHORT.
-    Toast.makeText(activity, str, 0).show();
+    Intrinsics.checkNotNull(message, "$str");
+    Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 }
 }

@@ -23,8 +23,7 @@ object MiscUtils {
             val scaledHeight: Int = scaledWidth * originalHeight / originalWidth
             val matrix: Matrix = Matrix()
             matrix.postScale(scaledWidth / originalWidth.toFloat(), scaledHeight / originalHeight.toFloat())
-            val bitmap1: Bitmap = Bitmap.createBitmap(bitmap, 0, 0, originalWidth, originalHeight, matrix, true)
-            return bitmap1
+            return Bitmap.createBitmap(bitmap, 0, 0, originalWidth, originalHeight, matrix, true)
         }
 
         fun getTimeDiff(fromTime: String): Array<Int> {

@@ -22,7 +22,6 @@ import com.amap.api.maps.TextureMapView
 import com.alritor.earthquake.bean.ListBean
 import com.amap.api.maps.model.BitmapDescriptorFactory
 import com.amap.api.maps.model.LatLng
-import com.amap.api.maps.model.Marker
 import com.amap.api.maps.model.MarkerOptions
 import com.amap.api.maps.model.MyLocationStyle
 import java.math.BigDecimal
@@ -156,7 +155,6 @@ class MapFragment : BaseFragment() {
     /** Puts a marker per quake of dataJson, or of the list already parsed from it. */
     fun addMarkers(list: List<ListBean>? = null) {
         if (!isAdded) return
-        var mark: Marker
         val misc = MiscUtils.helper
         for ((i, markData) in (list ?: parseList(requireContext(), dataJson)).withIndex()) {
             val scoreText = markData.level
@@ -178,8 +176,7 @@ class MapFragment : BaseFragment() {
                 )
             )
             markerOpt.icon(icon)
-            val obtainMarker: Marker = aMap.addMarker(markerOpt)
-            mark = obtainMarker
+            val mark = aMap.addMarker(markerOpt)
             mark.setObject(markData)
             if (i == 0) {
                 mark.showInfoWindow()
