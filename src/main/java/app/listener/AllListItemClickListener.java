@@ -13,7 +13,7 @@ public final HomeAdapter  allListAdapter;
 
 @Override
 public final void onClick(View view) { 
-  Intrinsics.checkNotNull(allListAdapter, "this$0");
+  Intrinsics.checkNotNull(allListAdapter, "allListAdapter");
   // The listener is read at click time, so one set after this object was built still gets the tap.
   HomeAdapter.OnItemClickListener listener = allListAdapter.onItemClickListener;
   if (listener != null) {

@@ -16,7 +16,7 @@ public final class HomeItemClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     // The listener is read at click time, so one set after this object was built still gets the
     // tap.
-    Intrinsics.checkNotNull(homeAdapter, "this$0");
+    Intrinsics.checkNotNull(homeAdapter, "homeAdapter");
     HomeAdapter.OnItemClickListener listener = homeAdapter.onItemClickListener;
     if (listener != null) {
       listener.onItemClick(position);

@@ -10,9 +10,9 @@ public final class GyClickDispatcher implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public GyClickDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public GyClickDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

@@ -15,9 +15,9 @@ public final class MapNavClickDispatcher implements View.OnClickListener {
     public final int kind;
     public final Object target;
 
-    public MapNavClickDispatcher(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public MapNavClickDispatcher(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // android.view.View.OnClickListener

@@ -33,58 +33,58 @@ class MultiClickListener(private val target: Any, private val type: Int) : View.
                     if (!TextUtils.isEmpty(tipView.text) && tipView.text.indexOf("上周") <= -1 && tipView.text.indexOf("上月") <= -1) {
                         try {
                             val nowDate = SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(Date(System.currentTimeMillis()))
-                            val bean_a = ListBean()
+                            val bean = ListBean()
                             val data = (tipView.text as String).run { Uri.decode(this) }
                             data.run {
-                                val a_index = indexOf("测定：")
-                                val b_index = indexOf("分在")
-                                val c_index = indexOf("纬")
-                                val d_index = indexOf("度，")
-                                val e_index = indexOf("经")
-                                val f_index = indexOf("度）")
-                                val g_index = indexOf("发生")
-                                val h_index = indexOf("级")
-                                bean_a.run {
-                                    time = substring(a_index + 3, b_index + 1)
+                                val timeIndex = indexOf("测定：")
+                                val locationIndex = indexOf("分在")
+                                val latIndex = indexOf("纬")
+                                val latEndIndex = indexOf("度，")
+                                val lngIndex = indexOf("经")
+                                val lngEndIndex = indexOf("度）")
+                                val levelIndex = indexOf("发生")
+                                val levelEndIndex = indexOf("级")
+                                bean.run {
+                                    time = substring(timeIndex + 3, locationIndex + 1)
                                     today = time.indexOf(nowDate) != -1
-                                    location = substring(b_index + 2, c_index - 2)
-                                    lat = "${if (indexOf("北纬") > -1) "" else "-"}${substring(c_index + 1, d_index)}"
-                                    lng = "${if (indexOf("东经") > -1) "" else "-"}${substring(e_index + 1, f_index)}"
-                                    level = substring(g_index + 2, h_index)
+                                    location = substring(locationIndex + 2, latIndex - 2)
+                                    lat = "${if (indexOf("北纬") > -1) "" else "-"}${substring(latIndex + 1, latEndIndex)}"
+                                    lng = "${if (indexOf("东经") > -1) "" else "-"}${substring(lngIndex + 1, lngEndIndex)}"
+                                    level = substring(levelIndex + 2, levelEndIndex)
                                     levelColor = level.toFloat().run {
                                         MiscUtils.helper.getScoreColor(this)
                                     }
                                     var lat = 0.0
                                     val lng = try {
-                                        lat = bean_a.lat.toDouble()
-                                        bean_a.lng.toDouble()
+                                        lat = bean.lat.toDouble()
+                                        bean.lng.toDouble()
                                     } catch (e: Exception) {
                                         e.printStackTrace()
                                         0.0
                                     }
-                                    bean_a.distance = if (MainActivity.latitude != 0.0 && MainActivity.longitude != 0.0 && lat != 0.0 && lng != 0.0) {
+                                    bean.distance = if (MainActivity.latitude != 0.0 && MainActivity.longitude != 0.0 && lat != 0.0 && lng != 0.0) {
                                         val km = (AMapUtils.calculateLineDistance(
                                             LatLng(MainActivity.latitude, MainActivity.longitude), LatLng(lat, lng)
                                         ) / 1000).toDouble()
                                         BigDecimal(km).setScale(2, BigDecimal.ROUND_HALF_UP).toDouble()
                                     } else -1.0
-                                    if (bean_a.distance < 0) bean_a.distanceColor = Color.TRANSPARENT
-                                    else if (bean_a.distance in 0.0..100.0) bean_a.distanceColor = Color.RED
-                                    else if (bean_a.distance in 100.0..300.0) bean_a.distanceColor = ContextCompat.getColor(requireContext(), R.color.level_1)
-                                    else bean_a.distanceColor = ContextCompat.getColor(requireContext(), R.color.level_4)
-                                    bean_a.timeDiff = (
-                                        MiscUtils.helper.getTimeDiff(bean_a.time).run {
+                                    if (bean.distance < 0) bean.distanceColor = Color.TRANSPARENT
+                                    else if (bean.distance in 0.0..100.0) bean.distanceColor = Color.RED
+                                    else if (bean.distance in 100.0..300.0) bean.distanceColor = ContextCompat.getColor(requireContext(), R.color.level_1)
+                                    else bean.distanceColor = ContextCompat.getColor(requireContext(), R.color.level_4)
+                                    bean.timeDiff = (
+                                        MiscUtils.helper.getTimeDiff(bean.time).run {
                                             if (this[2] != 0) "  [" + this[2] + "天前]" else if (this[1] != 0) "  [" + this[1] + "小时前]" else if (this[0] != 0) "  [" + this[0] + "分钟前]" else ""
                                         }
                                     )
-                                    if (indexOf("深度") > -1) bean_a.depth = substring(
+                                    if (indexOf("深度") > -1) bean.depth = substring(
                                         indexOf("深度") + 2, indexOf("米") - 1
-                                    ) else bean_a.depth = " - (以正式测定为准)"
+                                    ) else bean.depth = " - (以正式测定为准)"
                                 }
                             }
                             Intent(requireContext(), DetailActivity::class.java).run {
                                 putExtra("index", -1)
-                                putExtra("data", bean_a)
+                                putExtra("data", bean)
                                 startActivity(this)
                             }
                         } catch (e: Exception) {

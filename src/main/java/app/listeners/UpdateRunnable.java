@@ -12,10 +12,10 @@ public final class UpdateRunnable implements Runnable {
     public final Object payload;
     public final Object target;
 
-    public UpdateRunnable(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+    public UpdateRunnable(Object target, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override // java.lang.Runnable

@@ -6,9 +6,9 @@ public final class WebLoadRunnable implements Runnable {
     public final WebFragment fragment;
     public final String url;
 
-    public WebLoadRunnable(WebFragment webFragment, String str) {
+    public WebLoadRunnable(WebFragment webFragment, String url) {
         this.fragment = webFragment;
-        this.url = str;
+        this.url = url;
     }
 
     @Override // java.lang.Runnable

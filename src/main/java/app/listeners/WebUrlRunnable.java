@@ -6,9 +6,9 @@ public final class WebUrlRunnable implements Runnable {
     public final WebFragment fragment;
     public final String url;
 
-    public WebUrlRunnable(WebFragment webFragment, String str) {
+    public WebUrlRunnable(WebFragment webFragment, String url) {
         this.fragment = webFragment;
-        this.url = str;
+        this.url = url;
     }
 
     @Override // java.lang.Runnable

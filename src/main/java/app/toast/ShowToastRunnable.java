@@ -20,8 +20,8 @@ public final class ShowToastRunnable implements Runnable {
 
 @Override
 public final void run() {
-    Intrinsics.checkNotNull(activity, "this$0");
-    Intrinsics.checkNotNull(message, "$str");
+    Intrinsics.checkNotNull(activity, "activity");
+    Intrinsics.checkNotNull(message, "message");
     Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 }
 }

@@ -60,10 +60,10 @@ object ApiClient {
             // Join the parameters, already sorted by key
             val builder: StringBuilder = StringBuilder()
             var first: Boolean = true
-            for (key: MutableMap.MutableEntry<String?, Any?> in params.entries) {
+            for (entry: MutableMap.MutableEntry<String?, Any?> in params.entries) {
                 if (first) first = false
                 else builder.append("&")
-                builder.append(key.key).append("=").append(key.value)
+                builder.append(entry.key).append("=").append(entry.value)
             }
 
             // Add key at last; only the signature input gets it, not the URL

@@ -20,10 +20,10 @@ object DisplayUtils {
         }
 
         fun getFullScreenHeight(context: Context): Int {
-            var dpi: Int = 0
-            val windowManager: DisplayMetrics =
+            var statusBarHeight: Int = 0
+            val displayMetrics: DisplayMetrics =
                 context.getApplicationContext().getResources().getDisplayMetrics()
-            val screenHeight: Int = windowManager.heightPixels
+            val screenHeight: Int = displayMetrics.heightPixels
             if (Build.VERSION.SDK_INT >= 30) {
                 val windowMetrics: WindowMetrics =
                     (context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).getCurrentWindowMetrics()
@@ -31,19 +31,19 @@ object DisplayUtils {
                 val insets: Insets = windowInsets.getInsetsIgnoringVisibility(
                     Type.statusBars() or Type.displayCutout()
                 )
-                dpi = insets.top
+                statusBarHeight = insets.top
             } else {
                 try {
-                    val c: Class<*> = Class.forName("com.android.internal.R\$dimen")
-                    val o: Any? = c.newInstance()
-                    val field: Field = c.getField("status_bar_height")
-                    val x: Int = field.get(o).toString().toInt()
-                    dpi = context.getResources().getDimensionPixelSize(x)
+                    val dimenClass: Class<*> = Class.forName("com.android.internal.R\$dimen")
+                    val dimen: Any? = dimenClass.newInstance()
+                    val field: Field = dimenClass.getField("status_bar_height")
+                    val resourceId: Int = field.get(dimen).toString().toInt()
+                    statusBarHeight = context.getResources().getDimensionPixelSize(resourceId)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
-            return screenHeight + dpi
+            return screenHeight + statusBarHeight
         }
     }
 }

@@ -108,14 +108,14 @@ class WelcomeActivity : FragmentActivity() {
                 val adParam: AdParam = AdParam.Builder().build()
 
                 // 创建开屏状态监听对象
-                val whalesSplashLoadListener = HuaweiSplashListener(this)
+                val splashLoadListener = HuaweiSplashListener(this)
 
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED)
                 val isPortrait = resources.configuration.orientation != Configuration.ORIENTATION_LANDSCAPE
                 //设置音量模式
                 splashView!!.setAudioFocusType(1)
                 // 加载开屏广告
-                splashView!!.load(adSlotId, if (isPortrait) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, adParam, whalesSplashLoadListener)
+                splashView!!.load(adSlotId, if (isPortrait) ActivityInfo.SCREEN_ORIENTATION_PORTRAIT else ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, adParam, splashLoadListener)
                 // 设置超时消息
                 handler.removeMessages(timeoutWhat)
                 handler.sendEmptyMessageDelayed(timeoutWhat, splashTimeoutMs.toLong())
