@@ -121,13 +121,13 @@ class WelcomeActivity : FragmentActivity() {
                 handler.sendEmptyMessageDelayed(timeoutWhat, splashTimeoutMs.toLong())
             } else {
                 // 国内广告
-                // step1:初始化sdk
+                // 初始化sdk
                 val config: TTAdConfig = TTAdConfig.Builder()
                     .appId("")
                     .appName(getString(com.huawei.hms.ads.base.R.string.app_name))
                     .directDownloadNetworkType(4).build()
-                TTAdSdk.init( /*context=*/this,  /*config=*/config)
-                // step2-2:启动SDK
+                TTAdSdk.init(this, config)
+                // 启动SDK
                 TTAdSdk.start(
                     AdSdkInitCallback(this)
                 )
